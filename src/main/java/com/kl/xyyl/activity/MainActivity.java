@@ -89,8 +89,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         //如果侧滑栏可见则关闭侧滑
-        if (dlMainView.isDrawerVisible(Gravity.START)) {
-            dlMainView.closeDrawer(Gravity.START);
+        if (dlMainView.isDrawerVisible(Gravity.END)) {
+            dlMainView.closeDrawer(Gravity.END);
         } else if (exitTime == 0) {
             TextHelper.showText("再按一次退出");
             new Thread(new Runnable() {

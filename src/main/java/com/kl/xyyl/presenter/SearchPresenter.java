@@ -62,6 +62,7 @@ public class SearchPresenter implements BasePresenter {
         mSearchActivity.getLvSearchList().setOnRefreshListener(new DropDownListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                pageCode = 1;
                 getData(REFRESH_TYPE);
             }
         });
@@ -177,8 +178,8 @@ public class SearchPresenter implements BasePresenter {
     }
 
     private void getData(final int type) {
-        // For example, with pageCode 2, load-more requests page 3 of 15 items, and refresh
-        // requests page 2.
+        // For example, with pageCode 2, load-more requests page 3 of 15 items; refresh has set
+        // pageCode to 1 and requests page 1.
         int page = pageCode;
         if (type == LOAD_MORE) {
             page++;

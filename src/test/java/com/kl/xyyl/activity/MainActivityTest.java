@@ -1,0 +1,140 @@
+package com.kl.xyyl.activity;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.kl.xyyl.MyApplication;
+import com.kl.xyyl.R;
+import com.kl.xyyl.Stub;
+import com.kl.xyyl.common.URLCONST;
+import com.kl.xyyl.entity.FontSize;
+import com.kl.xyyl.util.CacheHelper;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Stub.pointUrls();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets an animated drawer settle: Robolectric draws nothing, so computeScroll is called here. */
+    static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+    }
+
+    static ShadowWebView web(MainActivity activity) {
+        return shadowOf((WebView) activity.getWvContent().getView());
+    }
+
+    @Test
+    public void startAppliesFontThemeShowsWelcomeThenWarnsOnMobileData() throws Exception {
+        MyApplication app = MyApplication.getApplication();
+        assertEquals(R.style.theme_middle, app.getThemeResId());
+        assertEquals(2, ((FontSize) CacheHelper.readObject("fontSize")).getSize());
+        CacheHelper.saveObject(new FontSize(1), "fontSize");
+        MyApplication.getFontSize();
+        assertEquals(R.style.theme_small, app.getThemeResId());
+
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(View.VISIBLE, activity.getRlWelcom().getVisibility());
+        Thread.sleep(3300);
+        idle();
+        assertEquals(View.GONE, activity.getRlWelcom().getVisibility());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("您当前正在使用数据流量！", shadowOf(dialog).getMessage().toString());
+        dialog.dismiss();
+    }
+
+    @Test
+    public void noWarningOnWifi() {
+        ConnectivityManager cm = (ConnectivityManager) MyApplication.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        Robolectric.setupActivity(MainActivity.class);
+        MyApplication.rateCheck();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void browsesHomeLinksHistoryAndQueuesDownloads() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ShadowWebView web = web(activity);
+        assertEquals(URLCONST.method_getHome, web.getLastLoadedUrl());
+
+        String link = Stub.base + "/wap_content.jspx?id=1";
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading((WebView) activity.getWvContent().getView(), link));
+        assertEquals(link, web.getLastLoadedUrl());
+        web.pushEntryToHistory(URLCONST.method_getHome);
+        web.pushEntryToHistory(link);
+        activity.getLlGoBack().performClick();
+        assertEquals(1, web.getGoBackInvocations());
+        activity.getLlGoForward().performClick();
+        assertEquals(1, web.getGoForwardInvocations());
+        activity.getLlGoHome().performClick();
+        assertEquals(URLCONST.method_getHome, web.getLastLoadedUrl());
+
+        web.getWebChromeClient().onProgressChanged((WebView) activity.getWvContent().getView(), 100);
+        assertEquals(View.GONE, activity.getPbLoading().getVisibility());
+
+        web.getDownloadListener().onDownloadStart(Stub.base + "/files/report.pdf", "", "", "application/pdf", 10);
+        idle();
+        assertEquals("文件已加入下载队列", ShadowToast.getTextOfLatestToast());
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor cursor = downloads.query(new DownloadManager.Query());
+        assertTrue(cursor.moveToFirst());
+        assertTrue(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).endsWith("/Download/xygx/report.pdf"));
+    }
+
+    @Test
+    public void backClosesDrawerThenAsksTwiceBeforeExit() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.getLlPersonal().performClick();
+        settle(activity.getDlMainView());
+        assertTrue(activity.getDlMainView().isDrawerVisible(Gravity.END));
+        activity.onBackPressed();
+        settle(activity.getDlMainView());
+        assertFalse(activity.getDlMainView().isDrawerVisible(Gravity.END));
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        idle();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        Thread.sleep(100);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
