@@ -15,8 +15,7 @@ public class OpenFileHelper {
     public static void openFile(Context context, File file) {
         String name = file.getName();
         String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
-        String type = "apk".equals(extension) ? "application/vnd.android.package-archive"
-                : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);

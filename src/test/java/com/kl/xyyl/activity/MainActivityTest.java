@@ -14,7 +14,7 @@ import android.webkit.WebView;
 
 import com.kl.xyyl.MyApplication;
 import com.kl.xyyl.R;
-import com.kl.xyyl.Stub;
+import com.kl.xyyl.TestSupport;
 import com.kl.xyyl.common.URLCONST;
 import com.kl.xyyl.entity.FontSize;
 import com.kl.xyyl.util.CacheHelper;
@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import static com.kl.xyyl.TestSupport.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,11 +40,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Stub.pointUrls();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.pointUrls();
     }
 
     /** Lets an animated drawer settle: Robolectric draws nothing, so computeScroll is called here. */
@@ -94,7 +91,7 @@ public class MainActivityTest {
         ShadowWebView web = web(activity);
         assertEquals(URLCONST.method_getHome, web.getLastLoadedUrl());
 
-        String link = Stub.base + "/wap_content.jspx?id=1";
+        String link = TestSupport.base + "/wap_content.jspx?id=1";
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading((WebView) activity.getWvContent().getView(), link));
         assertEquals(link, web.getLastLoadedUrl());
         web.pushEntryToHistory(URLCONST.method_getHome);
@@ -109,7 +106,7 @@ public class MainActivityTest {
         web.getWebChromeClient().onProgressChanged((WebView) activity.getWvContent().getView(), 100);
         assertEquals(View.GONE, activity.getPbLoading().getVisibility());
 
-        web.getDownloadListener().onDownloadStart(Stub.base + "/files/report.pdf", "", "", "application/pdf", 10);
+        web.getDownloadListener().onDownloadStart(TestSupport.base + "/files/report.pdf", "", "", "application/pdf", 10);
         idle();
         assertEquals("文件已加入下载队列", ShadowToast.getTextOfLatestToast());
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
