@@ -6,8 +6,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,14 +17,13 @@ import com.kl.xyyl.common.URLCONST;
 import com.kl.xyyl.entity.FontSize;
 import com.kl.xyyl.util.CacheHelper;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -41,14 +38,6 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.pointUrls();
-    }
-
-    /** Lets an animated drawer settle: Robolectric draws nothing, so computeScroll is called here. */
-    static void settle(DrawerLayout drawer) {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            drawer.computeScroll();
-        }
     }
 
     static ShadowWebView web(MainActivity activity) {
@@ -73,6 +62,8 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("您当前正在使用数据流量！", shadowOf(dialog).getMessage().toString());
         dialog.dismiss();
+        // QbSdk.initX5Environment ran: its callbacks came while the looper idled.
+        assertEquals("X5内核初始化完成", ShadowLog.getLogsForTag("xyyl").get(0).msg);
     }
 
     @Test
@@ -119,10 +110,10 @@ public class MainActivityTest {
     public void backClosesDrawerThenAsksTwiceBeforeExit() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.getLlPersonal().performClick();
-        settle(activity.getDlMainView());
+        TestSupport.settle(activity.getDlMainView());
         assertTrue(activity.getDlMainView().isDrawerVisible(Gravity.END));
         activity.onBackPressed();
-        settle(activity.getDlMainView());
+        TestSupport.settle(activity.getDlMainView());
         assertFalse(activity.getDlMainView().isDrawerVisible(Gravity.END));
         assertFalse(activity.isFinishing());
 
