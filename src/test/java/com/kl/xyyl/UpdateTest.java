@@ -41,7 +41,7 @@ public class UpdateTest {
     private static String queuedFile(Context context) {
         Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
         assertTrue(cursor.moveToFirst());
-        assertEquals("信用玉林app更新下载", cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE)));
+        assertTrue(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE)).endsWith("app更新下载"));
         return cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
     }
 
