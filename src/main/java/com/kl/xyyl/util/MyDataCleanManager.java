@@ -40,6 +40,9 @@ public class MyDataCleanManager {
         }
     }
 
+    /**
+     * Size of a file, or of all that a dir holds.
+     */
     private static long getFolderSize(File file) {
         File[] children = file == null ? null : file.listFiles();
         if (children == null) {
@@ -47,7 +50,7 @@ public class MyDataCleanManager {
         }
         long size = 0;
         for (File child : children) {
-            size += child.isDirectory() ? getFolderSize(child) : child.length();
+            size += getFolderSize(child);
         }
         return size;
     }
