@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -78,7 +79,10 @@ public class SearchActivityTest {
         assertEquals("信用信息公示第1期", text(first, R.id.tv_title));
         assertEquals("2026-01-01", text(first, R.id.tv_time));
         assertEquals(View.GONE, first.findViewById(R.id.iv_image).getVisibility());
-        assertEquals(View.VISIBLE, list.getAdapter().getView(3, null, list).findViewById(R.id.iv_image).getVisibility());
+        ImageView image = (ImageView) list.getAdapter().getView(3, null, list).findViewById(R.id.iv_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        // Glide fetches the item's image from the stub server and puts it in the row.
+        await(() -> image.getDrawable() != null);
 
         drag(16, -600);
         await(() -> rows() == 17);

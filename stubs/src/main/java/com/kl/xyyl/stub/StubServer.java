@@ -5,7 +5,9 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -20,7 +22,8 @@ import java.util.Map;
 /**
  * Stand-in for the site's server, which can't be had here. It serves on 127.0.0.1 the two calls
  * CommonApi makes: the latest version (/app/getVersion.jspx) and the search
- * (/wap_search.jspx?key=&pageNo=&pageSize=) over its own data file, search-data.json.
+ * (/wap_search.jspx?key=&pageNo=&pageSize=) over its own data file, search-data.json, and the
+ * images that file names (/img/..., read from the img/ folder beside it).
  * Tests start it in-process; by hand: java -cp target/test-classes:GSON_JAR com.kl.xyyl.stub.StubServer [port]
  */
 public class StubServer {
@@ -41,6 +44,7 @@ public class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/app/getVersion.jspx", exchange -> reply(exchange, "{\"id\":\"" + version + "\"}"));
         server.createContext("/wap_search.jspx", StubServer::search);
+        server.createContext("/img/", StubServer::image);
         server.start();
         return server;
     }
@@ -86,6 +90,28 @@ public class StubServer {
         reply(exchange, gson.toJson(answer));
     }
 
+    /**
+     * An image that an item of the data file names, by its path; any other path answers 404.
+     */
+    private static void image(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        boolean named = items.stream().anyMatch(item -> path.equals(item.get("imageUrl")));
+        InputStream in = named ? StubServer.class.getResourceAsStream(path) : null;
+        if (in == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream stream = in) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = stream.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        send(exchange, "image/png", body.toByteArray());
+    }
+
     private static int parse(String number) {
         try {
             return Integer.parseInt(number);
@@ -95,8 +121,11 @@ public class StubServer {
     }
 
     private static void reply(HttpExchange exchange, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
