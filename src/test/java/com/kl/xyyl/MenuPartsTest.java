@@ -98,6 +98,9 @@ public class MenuPartsTest {
         String link = TestSupport.base + "/wap_content.jspx?id=3";
         web.getWebViewClient().shouldOverrideUrlLoading(fragment.getWvContent(), link);
         assertEquals(link, web.getLastLoadedUrl());
+        web.getWebViewClient().shouldOverrideUrlLoading(fragment.getWvContent(), "http://example.org/");
+        assertEquals("http://example.org/", web.getLastLoadedUrl());
+        assertNull(web.getJavascriptInterface("pageController"));
         web.pushEntryToHistory(item.getUrl());
         web.pushEntryToHistory(link);
         fragment.getLlGoBack().performClick();

@@ -1,5 +1,7 @@
 package com.kl.xyyl.common;
 
+import android.net.Uri;
+
 /**
  * URL的常量
  */
@@ -19,5 +21,12 @@ public class URLCONST {
 	
 	public static String method_downloadNewApp = nameSpace + "/app/downfile.jspx"; //下载新版本APP
 	public static String method_getAppVersionCode = nameSpace + "/app/getVersion.jspx"; //获取版本好
+
+	/**
+	 * True for an address on the host of nameSpace: only the site's own pages get the page bridge.
+	 */
+	public static boolean isSitePage(String url) {
+		return Uri.parse(nameSpace).getHost().equals(Uri.parse(url).getHost());
+	}
 
 }

@@ -80,7 +80,13 @@ public class MainPresenter implements BasePresenter {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every link opens in this same web view, and any navigation clears isHome.
+                // Every link opens in this same web view, and any navigation clears isHome. Only
+                // the site's own pages keep the pageController bridge.
+                if (URLCONST.isSitePage(url)) {
+                    mWebView.addJavascriptInterface(MainPresenter.this, "pageController");
+                } else {
+                    mWebView.removeJavascriptInterface("pageController");
+                }
                 mWebView.loadUrl(url);
                 isHome = false;
                 return true;
@@ -164,6 +170,7 @@ public class MainPresenter implements BasePresenter {
     }
 
     private void loadUrl() {
+        mWebView.addJavascriptInterface(this, "pageController");
         mWebView.loadUrl(URLCONST.method_getHome);
     }
 

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 
 import com.kl.xyyl.MyApplication;
 import com.kl.xyyl.activity.MainActivity;
+import com.kl.xyyl.common.URLCONST;
 import com.kl.xyyl.custom.MyWebView;
 import com.kl.xyyl.fragment.WebFragment;
 import com.kl.xyyl.util.DownloadMangerUtils;
@@ -54,6 +55,12 @@ public class WebPresenter implements BasePresenter {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only the site's own pages keep the pageController bridge.
+                if (URLCONST.isSitePage(url)) {
+                    mWebView.addJavascriptInterface(WebPresenter.this, "pageController");
+                } else {
+                    mWebView.removeJavascriptInterface("pageController");
+                }
                 mWebView.loadUrl(url);
                 isHome = false;
                 return true;
@@ -143,6 +150,7 @@ public class WebPresenter implements BasePresenter {
 
     private void loadUrl() {
         if(!StringHelper.isEmpty(mWebFragment.getMenuItem().getUrl())){
+            mWebView.addJavascriptInterface(this, "pageController");
             mWebView.loadUrl(mWebFragment.getMenuItem().getUrl());
             if(disallowHomePicScroll){
                 isHome = true;

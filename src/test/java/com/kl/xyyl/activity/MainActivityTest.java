@@ -85,6 +85,11 @@ public class MainActivityTest {
         String link = TestSupport.base + "/wap_content.jspx?id=1";
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading((WebView) activity.getWvContent().getView(), link));
         assertEquals(link, web.getLastLoadedUrl());
+        assertNotNull(web.getJavascriptInterface("pageController"));
+        // An outside site loads in the same view, but without the page bridge; home brings it back.
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading((WebView) activity.getWvContent().getView(), "http://example.org/"));
+        assertEquals("http://example.org/", web.getLastLoadedUrl());
+        assertNull(web.getJavascriptInterface("pageController"));
         web.pushEntryToHistory(URLCONST.method_getHome);
         web.pushEntryToHistory(link);
         activity.getLlGoBack().performClick();
@@ -93,6 +98,7 @@ public class MainActivityTest {
         assertEquals(1, web.getGoForwardInvocations());
         activity.getLlGoHome().performClick();
         assertEquals(URLCONST.method_getHome, web.getLastLoadedUrl());
+        assertNotNull(web.getJavascriptInterface("pageController"));
 
         web.getWebChromeClient().onProgressChanged((WebView) activity.getWvContent().getView(), 100);
         assertEquals(View.GONE, activity.getPbLoading().getVisibility());
