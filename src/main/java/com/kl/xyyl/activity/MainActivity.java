@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Seconds counted since the first back press; 0 means no exit is pending.
      */
-    private int exitTime;
+    private volatile int exitTime;
 
     //重写返回键事件,3秒内再按一次才退出
     @Override

@@ -286,6 +286,7 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 						startY = (int) event.getY();
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					// Releasing short of the threshold collapses the footer. Releasing past it
 					// starts loading and calls the listener. The first check moves state2 away, so
@@ -318,9 +319,9 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 					// upward drag reaches RELEASE_To_LOADING.
 					if ((state2 != REFRESHING) && (state2 != LOADING) && isRecored2) {
 						if (state2 == RELEASE_To_LOADING) {
-							setSelection(getBottom());
+							setSelection(getCount() - 1);
 							// 往上推了推一部分,i现在还在RELEASE_To_LOADING状态
-							if (((startY - tempY) / RATIO <= bottomContentHeight) && ((startY - tempY) > 0)) {
+							if (((startY - tempY) / RATIO < bottomContentHeight) && ((startY - tempY) > 0)) {
 								Log.d("DownUpListViewXY-1", "startY:" + startY + " temY:" + tempY);
 								state2 = UP_TO_REFRESH;
 								changeHeaderViewByState(state2);
@@ -332,7 +333,7 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 								changeHeaderViewByState(state2);
 							}
 						} else if (state2 == UP_TO_REFRESH) {
-							setSelection(getBottom());
+							setSelection(getCount() - 1);
 							Log.d("DownUpListViewXY2", "startY:" + startY + " temY:" + tempY);
 
 							if (((startY - tempY) / RATIO) >= bottomContentHeight) {
@@ -375,6 +376,7 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 					}
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					if (state != REFRESHING && state != LOADING) {
 						if (state == PULL_To_REFRESH) {

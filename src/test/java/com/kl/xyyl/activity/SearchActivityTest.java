@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.kl.xyyl.R;
 import com.kl.xyyl.TestSupport;
+import com.kl.xyyl.adapter.SearchAdapter;
 import com.kl.xyyl.common.URLCONST;
 import com.kl.xyyl.custom.DropDownListView;
 import com.kl.xyyl.entity.SearchItem;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static com.kl.xyyl.TestSupport.await;
 import static com.kl.xyyl.TestSupport.idle;
@@ -97,6 +100,18 @@ public class SearchActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("信用信息公示第2期", ((SearchItem) intent.getSerializableExtra("search_item")).getTitle());
+    }
+
+    @Test
+    public void pushingPastTheEndOfAListLongerThanItsBottomStaysAtTheEnd() {
+        ArrayList<SearchItem> items = new ArrayList<>();
+        for (int i = 0; i < 900; i++) {
+            items.add(new SearchItem());
+        }
+        list.setAdapter(new SearchAdapter(activity, R.layout.listview_search_item, items));
+        drag(list.getCount() - 1, -600);
+        layout();
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
     }
 
     @Test
