@@ -23,7 +23,7 @@ public class ActivityManage {
     /**
      * 获取当前在前台的Activity
      */
-    public static Activity getActivityByCurrenlyRun() {
+    public static Activity getActivityByCurrentlyRun() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 }

@@ -81,7 +81,7 @@ public class MyApplication extends Application {
         // Acts only when mobile data is connected and no earlier warning is still showing, so
         // repeated calls don't stack dialogs.
         if(mobNetInfo != null && mobNetInfo.isConnected() && (dialog == null || !dialog.isShowing())) {
-            dialog = DialogCreator.createCommonDialog(ActivityManage.getActivityByCurrenlyRun(), "警告", "您当前正在使用数据流量！", "确定", new DialogInterface.OnClickListener() {
+            dialog = DialogCreator.createCommonDialog(ActivityManage.getActivityByCurrentlyRun(), "警告", "您当前正在使用数据流量！", "确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

@@ -30,7 +30,7 @@ public abstract class DragAdapter extends BaseAdapter {
     /**
      * 返回自己创建的copyView，默认为null。
      */
-    public View copyView(int postion, View convertView, ViewGroup parent) {
+    public View copyView(int position, View convertView, ViewGroup parent) {
         return null;
     }
 }

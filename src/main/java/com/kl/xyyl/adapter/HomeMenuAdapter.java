@@ -70,12 +70,12 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ViewHo
     /**
      * 构造器
      *
-     * @param datats       adapter中保存item数据的列表
+     * @param datas       adapter中保存item数据的列表
      * @param recyclerView 所对应的RecyclerView
      */
-    public HomeMenuAdapter(Context context, List<MenuItem> datats, RecyclerView recyclerView) {
+    public HomeMenuAdapter(Context context, List<MenuItem> datas, RecyclerView recyclerView) {
         mInflater = LayoutInflater.from(context);
-        mDatas = datats;
+        mDatas = datas;
         mRecyclerView = recyclerView;
         // Read once here, so the RecyclerView must already have its layout manager; the
         // visible-position getters cast it to LinearLayoutManager.
@@ -202,7 +202,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ViewHo
     /**
      * 获取当前可见的第一个item的位置
      */
-    public int getFirstVisibilitPosition() {
+    public int getFirstVisiblePosition() {
         // Fails unless the RecyclerView's layout manager is a LinearLayoutManager.
         return ((LinearLayoutManager) mLayoutManager).findFirstVisibleItemPosition();
     }
@@ -210,7 +210,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ViewHo
     /**
      * 获取当前可见的最后一个item的位置
      */
-    public int getLastVisibilitPosition() {
+    public int getLastVisiblePosition() {
         return ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
     }
 

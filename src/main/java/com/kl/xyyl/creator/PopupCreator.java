@@ -75,7 +75,7 @@ public class PopupCreator {
         View popWindowView = activity.getLayoutInflater().inflate(
                 R.layout.popup_menu_manage, null);
         //创建PopupWindow对象，指定宽度和高度
-        final PopupWindow popuWindow = new PopupWindow(popWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        final PopupWindow popupWindow = new PopupWindow(popWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final DragSortGridView gvView = (DragSortGridView) popWindowView.findViewById(R.id.dsgv_menu);
         LinearLayout llAddMenuView = (LinearLayout) popWindowView.findViewById(R.id.ll_add_menu);
         ListView lvAddMenuList = (ListView) popWindowView.findViewById(R.id.lv_add_menu);
@@ -157,17 +157,17 @@ public class PopupCreator {
             public void onClick(View v) {
                 // Reset before closing. The menu order is not saved on this path.
                 menuEditState = false;
-                closePopupWindow(popuWindow, activity);
+                closePopupWindow(popupWindow, activity);
                 if (popupCloseListener != null) {
-                    popupCloseListener.onClose(popuWindow);
+                    popupCloseListener.onClose(popupWindow);
                 }
             }
         });
 
         //外部区域不可点击关闭
-        popuWindow.setOutsideTouchable(false);
+        popupWindow.setOutsideTouchable(false);
         //焦点在popWindowView上
-        popuWindow.setFocusable(true);
+        popupWindow.setFocusable(true);
         //让popWindowView接收返回键
         popWindowView.setFocusable(true);
         // Needed along with setFocusable so the popup view receives the back key.
@@ -177,9 +177,9 @@ public class PopupCreator {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     menuEditState = false;
-                    closePopupWindow(popuWindow, activity);
+                    closePopupWindow(popupWindow, activity);
                     if (popupCloseListener != null) {
-                        popupCloseListener.onClose(popuWindow);
+                        popupCloseListener.onClose(popupWindow);
                     }
                     // Consumes back so the activity does not also handle it. Other keys pass
                     // through.
@@ -190,8 +190,8 @@ public class PopupCreator {
         });
 
         //显示PopupWindow窗口
-        popuWindow.showAsDropDown(curView);
-        return popuWindow;
+        popupWindow.showAsDropDown(curView);
+        return popupWindow;
     }
 
     public static void closePopupWindow(PopupWindow popupWindow,

@@ -34,8 +34,8 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 	private RotateAnimation animation;
 	private RotateAnimation reverseAnimation;
 	// 用来保证startY的值在一个完整的touch事件中只被记录一次.
-	private boolean isRecored;
-	private boolean isRecored2;
+	private boolean isRecorded;
+	private boolean isRecorded2;
 	// 是否反弹
 	private boolean isBack;
 	private int startY;
@@ -251,7 +251,7 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 				isRefreshable = true;
 			} else {
 				isRefreshable = false;
-				isRecored = false;
+				isRecorded = false;
 				state = DONE;
 				changeHeaderViewByState(state);
 			}
@@ -268,7 +268,7 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 				isLoadingMore = true;
 			} else {
 				isLoadingMore = false;
-				isRecored2 = false;
+				isRecorded2 = false;
 			}
 		}
 	}
@@ -281,8 +281,8 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 			Log.d("DownUpListView2", "state2:" + state2);
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					if (isRecored2 == false) {
-						isRecored2 = true;
+					if (isRecorded2 == false) {
+						isRecorded2 = true;
 						startY = (int) event.getY();
 					}
 					break;
@@ -302,22 +302,22 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 							loadingMoreListener.onLoadingMore();
 						}
 					}
-					isRecored2 = false;
+					isRecorded2 = false;
 					break;
 
 				case MotionEvent.ACTION_MOVE:
 					tempY = (int) event.getY();
 					// startY is also recorded here, for gestures whose DOWN arrived before the
 					// list reached its end and so never reached this branch.
-					if (isRecored2 == false) {
-						isRecored2 = true;
+					if (isRecorded2 == false) {
+						isRecorded2 = true;
 						startY = tempY;
 					}
 					Log.d("DownUpListViewXY", "startY:" + startY + " temY:" + tempY);
 
 					// Upward drag is startY - tempY. With a 60px footer and RATIO 2, a 120px
 					// upward drag reaches RELEASE_To_LOADING.
-					if ((state2 != REFRESHING) && (state2 != LOADING) && isRecored2) {
+					if ((state2 != REFRESHING) && (state2 != LOADING) && isRecorded2) {
 						if (state2 == RELEASE_To_LOADING) {
 							setSelection(getCount() - 1);
 							// 往上推了推一部分,i现在还在RELEASE_To_LOADING状态
@@ -370,8 +370,8 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 		} else if (isRefreshable) {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					if (isRecored == false) {
-						isRecored = true;
+					if (isRecorded == false) {
+						isRecorded = true;
 						startY = (int) event.getY();
 					}
 					break;
@@ -389,20 +389,20 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 							onLvRefresh();
 						}
 					}
-					isRecored = false;
+					isRecorded = false;
 					isBack = false;
 					break;
 
 				case MotionEvent.ACTION_MOVE:
 					tempY = (int) event.getY();
 					Log.d("DownUpListView3-1", "state:" + state);
-					if (isRecored == false) {
-						isRecored = true;
+					if (isRecorded == false) {
+						isRecorded = true;
 						startY = tempY;
 					}
 					Log.d("DownUpListViewXY", "startY:" + startY + " temY:" + tempY);
 
-					if ((state != REFRESHING) && isRecored && (state != LOADING)) {
+					if ((state != REFRESHING) && isRecorded && (state != LOADING)) {
 						if (state == RELEASE_To_REFRESH) {
 							setSelection(0);
 							// 往上推了推一部分,i现在还在RELEASE_To_REFRESH状态
@@ -461,7 +461,7 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 			}
 		}
 		// While refreshing or loading, every touch is consumed, so the list doesn't scroll until
-		// onPullRefreshComplete or onUpLoadingCompleter is called.
+		// onPullRefreshComplete or onUpLoadingComplete is called.
 		return state == REFRESHING || state2 == LOADING ? true : super.onTouchEvent(event);
 	}
 
@@ -566,7 +566,7 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 	/**
 	 * @describe 上拉加载完成
 	 */
-	public void onUpLoadingCompleter() {
+	public void onUpLoadingComplete() {
 		state2 = LOADING_DONE;
 		changeHeaderViewByState(state2);
 	}

@@ -82,7 +82,7 @@ public class SearchPresenter implements BasePresenter {
             public void onClick(View v) {
                 // The button needs a non-empty key and shows the loading bar. Typing triggers
                 // searches without the bar.
-                if (chcekInput()) {
+                if (checkInput()) {
                     pageCode = 1;
                     mSearchActivity.getPbLoading().setVisibility(View.VISIBLE);
                     getData(REFRESH_TYPE);
@@ -174,7 +174,7 @@ public class SearchPresenter implements BasePresenter {
      */
     private void loadMore() {
         mSearchAdapter.notifyDataSetChanged();
-        mSearchActivity.getLvSearchList().onUpLoadingCompleter();
+        mSearchActivity.getLvSearchList().onUpLoadingComplete();
     }
 
     private void getData(final int type) {
@@ -185,7 +185,7 @@ public class SearchPresenter implements BasePresenter {
             page++;
         }
 
-        CommonApi.saerch(key, page, pageSize, new ResultCallback() {
+        CommonApi.search(key, page, pageSize, new ResultCallback() {
             @Override
             public void onFinish(Object o, int code) {
                 // Code 0 means success with a list of items. An empty load-more page leaves
@@ -247,7 +247,7 @@ public class SearchPresenter implements BasePresenter {
                     loadMore();
                     break;
                 case 3:
-                    mSearchActivity.getLvSearchList().onUpLoadingCompleter();
+                    mSearchActivity.getLvSearchList().onUpLoadingComplete();
                     mSearchActivity.getLvSearchList().onPullRefreshComplete();
                     TextHelper.showText("没有更多的数据");
                     break;
@@ -266,7 +266,7 @@ public class SearchPresenter implements BasePresenter {
     private int inputConfirm = 0;
     private int confirmTime = 1 * 1000;
 
-    private boolean chcekInput() {
+    private boolean checkInput() {
         boolean valid = true;
         if (StringHelper.isEmpty(key)) {
             TextHelper.showText("关键字不能为空");

@@ -41,7 +41,7 @@ public class CommonApi {
     /**
      * 全文检索：成功时onFinish(ArrayList&lt;SearchItem&gt;, 0)，否则onFinish(null, 服务器的错误码)
      */
-    public static void saerch(final String key, final int page, final int pageSize, final ResultCallback callback) {
+    public static void search(final String key, final int page, final int pageSize, final ResultCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
