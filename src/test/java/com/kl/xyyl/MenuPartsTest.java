@@ -127,7 +127,7 @@ public class MenuPartsTest {
         ArrayList<MenuItem> removed = menus("双公示");
         final boolean[] closed = {false};
         PopupEditController controller = new PopupEditController();
-        PopupWindow popup = PopupCreator.createDateSelectPopupWindow(main, main.getLlPersonal(), menus, removed, null,
+        PopupWindow popup = PopupCreator.createMenuManagePopupWindow(main, main.getLlPersonal(), menus, removed, null,
                 window -> closed[0] = true, controller);
         assertTrue(popup.isShowing());
         View root = popup.getContentView();
@@ -165,7 +165,7 @@ public class MenuPartsTest {
         assertFalse(popup.isShowing());
         assertTrue(closed[0]);
 
-        PopupWindow again = PopupCreator.createDateSelectPopupWindow(main, main.getLlPersonal(), menus, new ArrayList<MenuItem>(), null, null, controller);
+        PopupWindow again = PopupCreator.createMenuManagePopupWindow(main, main.getLlPersonal(), menus, new ArrayList<MenuItem>(), null, null, controller);
         assertEquals(View.GONE, controller.llAddMenuView.getVisibility());
         layout(again.getContentView(), 480, 800);
         assertTrue(again.getContentView().requestFocus());

@@ -65,7 +65,7 @@ public class PopupCreator {
      * @param pController
      * @return
      */
-    public static PopupWindow createDateSelectPopupWindow(final Activity activity,
+    public static PopupWindow createMenuManagePopupWindow(final Activity activity,
                                                           View curView, final ArrayList<MenuItem> menuItems,
                                                           final ArrayList<MenuItem> removeMenuItems,
                                                           AdapterView.OnItemClickListener itemClickListener,
