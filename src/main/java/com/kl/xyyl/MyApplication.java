@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
+import com.kl.xyyl.common.APPCONST;
 import com.kl.xyyl.common.URLCONST;
 import com.kl.xyyl.creator.DialogCreator;
 import com.kl.xyyl.entity.FontSize;
@@ -96,10 +97,10 @@ public class MyApplication extends Application {
     public static int getFontSize(){
         // Read from the cache under "fontSize". A missing entry falls back to size 2, which is
         // saved so later reads find it.
-        fontSize = (FontSize) CacheHelper.readObject("fontSize");
+        fontSize = (FontSize) CacheHelper.readObject(APPCONST.FONT_SIZE);
         if (fontSize == null){
             fontSize = new FontSize(2);
-            CacheHelper.saveObject(fontSize,"fontSize");
+            CacheHelper.saveObject(fontSize, APPCONST.FONT_SIZE);
         }
         /**
          * 设置字体大小
@@ -131,7 +132,7 @@ public class MyApplication extends Application {
                 dialog.dismiss();
                 TextHelper.showText("正在下载更新...");
                 // The file name embeds versionCode, e.g. "9" gives app_xyyl_9.apk under xyyl/apk/.
-                DownloadMangerUtils.downloadFileOnNotificationByFinishListener(activity, "xyyl/apk/", "app_xyyl_" + versionCode + ".apk", URLCONST.method_downloadNewApp, "信用玉林app更新下载", new DownloadMangerUtils.DownloadCompleteListener() {
+                DownloadMangerUtils.downloadFileOnNotificationByFinishListener(activity, APPCONST.UPDATE_APK_FILE_DIR, "app_xyyl_" + versionCode + ".apk", URLCONST.method_downloadNewApp, "信用玉林app更新下载", new DownloadMangerUtils.DownloadCompleteListener() {
                     @Override
                     public void onFinish(Uri uri) {
                         File apk = new File(UriFileUtil.getPath(application,uri));

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.kl.xyyl.R;
+import com.kl.xyyl.common.APPCONST;
 import com.kl.xyyl.entity.MenuItem;
 import com.kl.xyyl.util.CacheHelper;
 import com.kl.xyyl.util.ListViewHeight;
@@ -83,7 +84,7 @@ public class AddMenuAdapter extends ArrayAdapter<MenuItem> {
                 //重新设置列表的高度
                 ListViewHeight.setListViewHeightBasedOnChildren(mListView);
                 //更新缓存中的数据
-                CacheHelper.saveObject(mData, "remove_menu");
+                CacheHelper.saveObject(mData, APPCONST.REMOVE_MENU);
             }
         });
     }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kl.xyyl.R;
+import com.kl.xyyl.common.APPCONST;
 import com.kl.xyyl.entity.MenuItem;
 import com.kl.xyyl.util.CacheHelper;
 import com.kl.xyyl.util.StringHelper;
@@ -75,7 +76,7 @@ public class MenuManageAdapter extends DragAdapter {
     public void add(MenuItem item) {
         list.add(item);
         notifyDataSetChanged();
-        CacheHelper.saveObject(list, "user_sort_menu");
+        CacheHelper.saveObject(list, APPCONST.USER_SORT_MENU);
     }
 
     @Override
@@ -117,9 +118,9 @@ public class MenuManageAdapter extends DragAdapter {
                 //更新界面
                 notifyDataSetChanged();
                 //更新缓存中的数据
-                CacheHelper.saveObject(mRemoveMenuItem, "remove_menu");
+                CacheHelper.saveObject(mRemoveMenuItem, APPCONST.REMOVE_MENU);
                 //保存栏目顺序
-                CacheHelper.saveObject(list, "user_sort_menu");
+                CacheHelper.saveObject(list, APPCONST.USER_SORT_MENU);
             }
         });
 

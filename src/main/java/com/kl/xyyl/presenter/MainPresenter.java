@@ -16,6 +16,7 @@ import com.kl.xyyl.activity.SettingActivity;
 import com.kl.xyyl.activity.VersionUpdateActivity;
 import com.kl.xyyl.activity.WebActivity;
 import com.kl.xyyl.callback.ResultCallback;
+import com.kl.xyyl.common.APPCONST;
 import com.kl.xyyl.common.URLCONST;
 import com.kl.xyyl.custom.X5WebView;
 import com.kl.xyyl.entity.SearchItem;
@@ -207,7 +208,7 @@ public class MainPresenter implements BasePresenter {
             public void onClick(View v) {
                 Intent intent = new Intent(mMainActivity, SettingActivity.class);
                 // Request code 1001 ties the settings result back to onActivityResult.
-                mMainActivity.startActivityForResult(intent, 1001);
+                mMainActivity.startActivityForResult(intent, APPCONST.REQUEST_SETTING_FONTSIZE);
             }
         });
 
@@ -219,8 +220,8 @@ public class MainPresenter implements BasePresenter {
                 searchItem.setUrl(URLCONST.method_contactUs);
 
                 Intent intent = new Intent(mMainActivity, WebActivity.class);
-                intent.putExtra("search_item", searchItem);
-                intent.putExtra("app_web", true);
+                intent.putExtra(APPCONST.SEARCH_ITEM, searchItem);
+                intent.putExtra(APPCONST.APP_WEB, true);
                 mMainActivity.startActivity(intent);
             }
         });
@@ -233,8 +234,8 @@ public class MainPresenter implements BasePresenter {
                 searchItem.setUrl(URLCONST.method_aboutUs);
 
                 Intent intent = new Intent(mMainActivity, WebActivity.class);
-                intent.putExtra("search_item", searchItem);
-                intent.putExtra("app_web", true);
+                intent.putExtra(APPCONST.SEARCH_ITEM, searchItem);
+                intent.putExtra(APPCONST.APP_WEB, true);
                 mMainActivity.startActivity(intent);
             }
         });
@@ -331,7 +332,7 @@ public class MainPresenter implements BasePresenter {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1001:
+            case APPCONST.REQUEST_SETTING_FONTSIZE:
                 if (resultCode == Activity.RESULT_OK) {
                     setTextSize();
                 }

@@ -13,6 +13,7 @@ import com.kl.xyyl.activity.SearchActivity;
 import com.kl.xyyl.activity.WebActivity;
 import com.kl.xyyl.adapter.SearchAdapter;
 import com.kl.xyyl.callback.ResultCallback;
+import com.kl.xyyl.common.APPCONST;
 import com.kl.xyyl.custom.DropDownListView;
 import com.kl.xyyl.entity.SearchItem;
 import com.kl.xyyl.util.StringHelper;
@@ -72,7 +73,7 @@ public class SearchPresenter implements BasePresenter {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 Intent intent = new Intent(mSearchActivity, WebActivity.class);
                 // List positions run one ahead of mSearchItems indexes, so position 0 has no item.
-                intent.putExtra("search_item", (Serializable) mSearchItems.get(position-1));
+                intent.putExtra(APPCONST.SEARCH_ITEM, (Serializable) mSearchItems.get(position-1));
                 mSearchActivity.startActivity(intent);
             }
         });

@@ -1,10 +1,12 @@
 package com.kl.xyyl.presenter;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
 import com.kl.xyyl.activity.SettingActivity;
+import com.kl.xyyl.common.APPCONST;
 import com.kl.xyyl.entity.FontSize;
 import com.kl.xyyl.entity.Rate;
 import com.kl.xyyl.util.CacheHelper;
@@ -60,9 +62,9 @@ public class SettingPresenter implements BasePresenter{
                     setFontSize(fontSize.getSize()+1);
                 }
                 if(oldSize == fontSize.getSize()){
-                    mSettingActivity.setResult(0);
+                    mSettingActivity.setResult(Activity.RESULT_CANCELED);
                 }else {
-                    mSettingActivity.setResult(-1);
+                    mSettingActivity.setResult(Activity.RESULT_OK);
                 }
             }
         });
@@ -71,10 +73,10 @@ public class SettingPresenter implements BasePresenter{
 
 
     private String getFontSize(){
-        fontSize = (FontSize)CacheHelper.readObject("fontSize");
+        fontSize = (FontSize)CacheHelper.readObject(APPCONST.FONT_SIZE);
         if(fontSize == null){
             fontSize = new FontSize(2);
-            CacheHelper.saveObject(fontSize,"fontSize");
+            CacheHelper.saveObject(fontSize, APPCONST.FONT_SIZE);
         }
         return fontSize.getFontSize();
     }
@@ -83,7 +85,7 @@ public class SettingPresenter implements BasePresenter{
         fontSize = new FontSize(size);
         mSettingActivity.getTvFontSize().setText(fontSize.getFontSize());
         setTextSize(size);
-        return CacheHelper.saveObject(fontSize,"fontSize");
+        return CacheHelper.saveObject(fontSize, APPCONST.FONT_SIZE);
     }
 
     private void setTextSize(int size){
@@ -122,7 +124,7 @@ public class SettingPresenter implements BasePresenter{
 
     private String getRateStr(){
         String str = TrafficStatsUtil.getMobileRxBytes();
-        Rate rate = (Rate) CacheHelper.readObject("rate");
+        Rate rate = (Rate) CacheHelper.readObject(APPCONST.RATE);
         if (rate == null) {
             rate = new Rate();
             rate.setRate("0.0B");
@@ -131,7 +133,7 @@ public class SettingPresenter implements BasePresenter{
             str = rate.getRate();
         } else {
             rate.setRate(str);
-            CacheHelper.saveObject(rate, "rate");
+            CacheHelper.saveObject(rate, APPCONST.RATE);
         }
         return str;
     }

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.kl.xyyl.MyApplication;
 import com.kl.xyyl.activity.VersionUpdateActivity;
 import com.kl.xyyl.callback.ResultCallback;
+import com.kl.xyyl.common.APPCONST;
 import com.kl.xyyl.common.URLCONST;
 import com.kl.xyyl.entity.VersionMsg;
 import com.kl.xyyl.util.DownloadMangerUtils;
@@ -56,7 +57,7 @@ public class VersionPresenter implements BasePresenter {
             public void onClick(View view) {
                 TextHelper.showLongText("升级");
                 //开始下载
-                DownloadMangerUtils.downloadFileOnNotificationByFinishListener(versionUpdateActivity, "xyyl/apk/",
+                DownloadMangerUtils.downloadFileOnNotificationByFinishListener(versionUpdateActivity, APPCONST.UPDATE_APK_FILE_DIR,
                         "app_xyyl_" + versionCode + ".apk", URLCONST.method_downloadNewApp,
                         "信用玉林app更新下载", new DownloadMangerUtils.DownloadCompleteListener() {
                             @Override

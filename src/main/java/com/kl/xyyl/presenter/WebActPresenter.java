@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.kl.xyyl.MyApplication;
 import com.kl.xyyl.activity.WebActivity;
+import com.kl.xyyl.common.APPCONST;
 import com.kl.xyyl.entity.SearchItem;
 
 public class WebActPresenter implements BasePresenter {
@@ -33,8 +34,8 @@ public class WebActPresenter implements BasePresenter {
 
     @Override
     public void start() {
-        searchItem = (SearchItem) mWebActivity.getIntent().getSerializableExtra("search_item");
-        appWeb = mWebActivity.getIntent().getBooleanExtra("app_web", false);
+        searchItem = (SearchItem) mWebActivity.getIntent().getSerializableExtra(APPCONST.SEARCH_ITEM);
+        appWeb = mWebActivity.getIntent().getBooleanExtra(APPCONST.APP_WEB, false);
         settings = mWebActivity.getWvContent().getSettings();
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存，只从网络获取数据.
         settings.setJavaScriptEnabled(true);                  //支持js

@@ -72,7 +72,7 @@ public class WebPresenter implements BasePresenter {
             }
         });
 
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             /**进行混合式内容处理**/
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
