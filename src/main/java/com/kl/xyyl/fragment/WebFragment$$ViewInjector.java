@@ -18,17 +18,17 @@ public class WebFragment$$ViewInjector
   public static void inject(ButterKnife.Finder finder, WebFragment target, Object source)
   {
     View view = finder.findRequiredView(source, R.id.wv_content, "field 'wvContent'");
-    target.wvContent = ((MyWebView)view);
-    View view1 = finder.findRequiredView(source, R.id.ll_go_back, "field 'llGoBack'");
-    target.llGoBack = ((LinearLayout)view1);
-    View view2 = finder.findRequiredView(source, R.id.ll_go_forward, "field 'llGoForward'");
-    target.llGoForward = ((LinearLayout)view2);
-    View view3 = finder.findRequiredView(source, R.id.pb_loading, "field 'pbLoading'");
-    target.pbLoading = ((ProgressBar)view3);
-    View view4 = finder.findRequiredView(source, R.id.ll_go_home, "field 'llGoHome'");
-    target.llGoHome = ((LinearLayout)view4);
-    View view5 = finder.findRequiredView(source, R.id.ll_personal, "field 'llPersonal'");
-    target.llPersonal = ((LinearLayout)view5);
+    target.wvContent = (MyWebView) view;
+    view = finder.findRequiredView(source, R.id.ll_go_back, "field 'llGoBack'");
+    target.llGoBack = (LinearLayout) view;
+    view = finder.findRequiredView(source, R.id.ll_go_forward, "field 'llGoForward'");
+    target.llGoForward = (LinearLayout) view;
+    view = finder.findRequiredView(source, R.id.pb_loading, "field 'pbLoading'");
+    target.pbLoading = (ProgressBar) view;
+    view = finder.findRequiredView(source, R.id.ll_go_home, "field 'llGoHome'");
+    target.llGoHome = (LinearLayout) view;
+    view = finder.findRequiredView(source, R.id.ll_personal, "field 'llPersonal'");
+    target.llPersonal = (LinearLayout) view;
   }
 
   /**

@@ -3,11 +3,11 @@ package com.kl.xyyl.presenter;
 /**
  * Implemented by each presenter. start wires up listeners and begins loading.
  */
-public abstract interface BasePresenter {
+public interface BasePresenter {
 
     /**
      * 开始操作
      */
-    public abstract void start();
+    void start();
 
 }

@@ -2,7 +2,6 @@ package com.kl.xyyl.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -70,9 +69,6 @@ public class MainPresenter implements BasePresenter {
 
         // Page scripts reach this presenter under the name pageController.
         mWebView.addJavascriptInterface(this, "pageController");
-
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        }
 
         mWebView.getSettings().setSupportZoom(true);
         mWebView.getSettings().setBuiltInZoomControls(true);

@@ -20,7 +20,6 @@ import com.kl.xyyl.util.StringHelper;
 import com.kl.xyyl.util.TextHelper;
 import com.kl.xyyl.webapi.CommonApi;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class SearchPresenter implements BasePresenter {
@@ -73,7 +72,7 @@ public class SearchPresenter implements BasePresenter {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 Intent intent = new Intent(mSearchActivity, WebActivity.class);
                 // List positions run one ahead of mSearchItems indexes, so position 0 has no item.
-                intent.putExtra(APPCONST.SEARCH_ITEM, (Serializable) mSearchItems.get(position-1));
+                intent.putExtra(APPCONST.SEARCH_ITEM, mSearchItems.get(position-1));
                 mSearchActivity.startActivity(intent);
             }
         });
