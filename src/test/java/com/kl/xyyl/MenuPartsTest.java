@@ -44,7 +44,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 the menu web page, J11 the menu manager popup, J12 the home menu strip, each with the test
+ * The menu web page, the menu manager popup and the home menu strip, each with the test
  * as its caller inside MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)

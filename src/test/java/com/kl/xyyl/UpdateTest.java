@@ -28,7 +28,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4 update on start and J8 version screen.
+ * Update on start, and the version screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 search against the stub server's data: "信用" gives 17 items (two pages of 15).
+ * Search against the stub server's data: "信用" gives 17 items (two pages of 15).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5 settings, opened from the main screen's drawer.
+ * Settings, opened from the main screen's drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 contact us / about us from the drawer, J7 an article page.
+ * Contact us / about us from the drawer, and an article page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
