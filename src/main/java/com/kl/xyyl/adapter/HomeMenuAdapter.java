@@ -70,7 +70,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ViewHo
     /**
      * 构造器
      *
-     * @param datas       adapter中保存item数据的列表
+     * @param datas        adapter中保存item数据的列表
      * @param recyclerView 所对应的RecyclerView
      */
     public HomeMenuAdapter(Context context, List<MenuItem> datas, RecyclerView recyclerView) {
